@@ -1,0 +1,18 @@
+package com.valrinix.lifebk;
+
+import android.view.View;
+
+final class TagPercentClickListener implements View.OnClickListener {
+	final TagListAdapter adapter;
+	private final int position;
+
+	TagPercentClickListener(TagListAdapter adapter, int i) {
+		this.adapter = adapter;
+		this.position = i;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		adapter.openBookmark(position);
+	}
+}

@@ -1,0 +1,47 @@
+package com.valrinix.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class FileSaver {
+	private String rootDir = Environment.getExternalStorageDirectory() + "/";
+
+	
+	public final File saveStreamToFile(String filePath, String fileName,
+			InputStream stream) {
+		File file = null;
+		OutputStream os = null;
+		try {
+			new File(rootDir + filePath).mkdir();
+			filePath += fileName;
+			// only hand the file back once it could be created
+			File target = new File(rootDir + filePath);
+			target.createNewFile();
+			file = target;
+			os = new FileOutputStream(file);
+			byte[] c = new byte[stream.available()];
+			int len;
+			while ((len = stream.read(c)) != -1) {
+				os.write(c, 0, len);
+			}
+			os.flush();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return file;
+	}
+
+}
