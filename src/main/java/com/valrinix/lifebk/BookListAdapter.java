@@ -28,7 +28,7 @@ public final class BookListAdapter extends BaseAdapter {
 	}
 
 	public final void openEntry(int i) {
-		FilesBean bean = (FilesBean) activity.fileList.get(i);
+		FilesBean bean = (FilesBean) activity.chapters.get(i);
 
 		Intent intent = new Intent(activity, ContentActivity.class);
 		Bundle bundle = new Bundle();
@@ -45,7 +45,7 @@ public final class BookListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.directoryList.size();
+		return activity.chapterData.size();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class BookListAdapter extends BaseAdapter {
 		} else {
 			holder = (DirectoryViewHolder) view.getTag();
 		}
-		holder.title.setText((String) ((Map) activity.directoryList.get(i))
+		holder.title.setText((String) ((Map) activity.chapterData.get(i))
 				.get("info"));
 		holder.title.setOnClickListener(new BookListItemClickListener(this, i));
 		return view;

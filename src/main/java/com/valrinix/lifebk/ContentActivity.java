@@ -244,12 +244,12 @@ public class ContentActivity extends Activity
 										record.setFileOrder(new Integer(xpp.getAttributeValue(i)));
 									}
 			                    }
-			                    // Each items record joins the current group, and the group is then
-			                    // stored under its name: added the first time, replaced by the
-			                    // same object on later items, so one book tag yields one registry
-			                    // entry.
+			                    // Each items record joins the current group, and the group itself is
+			                    // then looked up: added the first time, replaced by the same object
+			                    // on later items, so one book tag yields one registry entry, even
+			                    // when two book tags carry the same name.
 			                    tempGroup.items.add(record);
-								int gid = BookmarkRegistry.instance.indexOfName(tempGroup.name);
+								int gid = BookmarkRegistry.instance.indexOf(tempGroup);
 								if (gid < 0)
 									BookmarkRegistry.instance.add(tempGroup);
 								else

@@ -18,91 +18,91 @@ final class ContentTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent e) {
 		// 如果点击的对象不是小说内容那么返回false
-		if (v != this.activity.pageWidget) {
+		if (v != this.activity.pageView) {
 			return false;
 		} else {
 			if (e.getAction() == 0) {// 按下，事件开始
-				activity.pageWidget.resetTouch();
+				activity.pageView.resetTouch();
 				// 用户点下屏幕位置
-				activity.pageWidget.setTouchPoint(e.getX(), e.getY());
+				activity.pageView.setTouchPoint(e.getX(), e.getY());
 				// 把当前页画到当前页的画布上
-				activity.bookPage.draw(activity.currentPageCanvas);
+				activity.renderer.draw(activity.frontCanvas);
 				// 如果是向前翻页，则翻到前一页
-				if (activity.pageWidget.isTurningBack()) {
+				if (activity.pageView.isTurningBack()) {
 					try {
 						if (false) {
 							throw new IOException();
 						}
-						activity.bookPage.previousPage();
+						activity.renderer.previousPage();
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
 					System.out.println("上一页");
 					// 如果已经到了本章开头，则切换到上一章
-					if (activity.bookPage.isReachedStart()) {
-						if (activity.chapterIndex - 1 <= 0) {
+					if (activity.renderer.isReachedStart()) {
+						if (activity.fileOrder - 1 <= 0) {
 							return false;
 						}
-						activity.chapterIndex--;
+						activity.fileOrder--;
 						// 上一章的文件
-						FilesBean bean = (FilesBean) activity.chapterFiles
-								.get(activity.chapterIndex < 0 ? 0 : activity.chapterIndex
+						FilesBean bean = (FilesBean) activity.chapters
+								.get(activity.fileOrder < 0 ? 0 : activity.fileOrder
 										- 1);
 						bean.getFileOrder();
-						activity.loadChapter(bean.getFileName(), bean.getShowName(), 0, 0);
+						activity.setBookInfo(bean.getFileName(), bean.getShowName(), 0, 0);
 						// 翻页
-						activity.turnPage(false);
-						activity.bookPage.clearReachedEnd(false);
+						activity.renderPage(false);
+						activity.renderer.clearReachedEnd(false);
 						// 一直翻到上一章的最后一页
-						while (!activity.bookPage.isReachedEnd()) {
+						while (!activity.renderer.isReachedEnd()) {
 							try {
 								if (false) {
 									throw new IOException();
 								}
-								activity.bookPage.nextPage();
+								activity.renderer.nextPage();
 							} catch (IOException ex) {
 								ex.printStackTrace();
 							}
 						}
-						activity.bookPage.draw(activity.currentPageCanvas);
+						activity.renderer.draw(activity.frontCanvas);
 					}
-					activity.bookPage.draw(activity.nextPageCanvas);
+					activity.renderer.draw(activity.backCanvas);
 				} else {// 向后翻页
 					try {
 						if (false) {
 							throw new IOException();
 						}
-						activity.bookPage.nextPage();
+						activity.renderer.nextPage();
 						System.out.println("下一页");
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
 					// 如果已经到了本章末尾，则切换到下一章
-					if (activity.bookPage.isReachedEnd()) {
+					if (activity.renderer.isReachedEnd()) {
 						// 如果已经到末章节则不显示
-						if (activity.chapterIndex >= activity.chapterFiles.size()) {
-							activity.showBookEnd();
+						if (activity.fileOrder >= activity.chapters.size()) {
+							activity.showOffers2();
 							return false;
 						}
-						activity.chapterIndex++;
+						activity.fileOrder++;
 						// 下一章的文件
-						FilesBean bean = (FilesBean) activity.chapterFiles
-								.get(activity.chapterIndex == activity.chapterFiles.size() ? activity.chapterFiles
+						FilesBean bean = (FilesBean) activity.chapters
+								.get(activity.fileOrder == activity.chapters.size() ? activity.chapters
 										.size() - 1
-										: activity.chapterIndex - 1);
+										: activity.fileOrder - 1);
 						bean.getFileOrder();
-						activity.loadChapter(bean.getFileName(), bean.getShowName(), 0, 0);
+						activity.setBookInfo(bean.getFileName(), bean.getShowName(), 0, 0);
 						// 翻页
-						activity.turnPage(true);
-						activity.bookPage.markReachedStart(true);
+						activity.renderPage(true);
+						activity.renderer.markReachedStart(true);
 					}
-					activity.bookPage.draw(activity.nextPageCanvas);
+					activity.renderer.draw(activity.backCanvas);
 				}
 				// 设置当前页和下一页的图片
-				activity.pageWidget.setBitmaps
-						(activity.currentPageBitmap, activity.nextPageBitmap);
+				activity.pageView.setBitmaps
+						(activity.frontBitmap, activity.backBitmap);
 			}
-			this.activity.pageWidget.handleTouchEvent(e);
+			this.activity.pageView.handleTouchEvent(e);
 			return true;
 		}
 	}

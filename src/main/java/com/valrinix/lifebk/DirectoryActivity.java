@@ -209,10 +209,10 @@ public class DirectoryActivity extends Activity
         pageViews.add(mInflater.inflate(R.layout.lay3, null));
         
         //将list里面的View赋值给PageListAdapter
-        pager.a(new PageListAdapter(this,pageViews));
+        pager.setAdapter(new PageListAdapter(this,pageViews));
 
-        pager.a(0); // 设置默认的tab
-        pager.a(new TabSlideListener(this)); // 监听pager
+        pager.setCurrentItem(0); // 设置默认的tab
+        pager.setOnPageChangeListener(new TabSlideListener(this)); // 监听pager
     }
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)

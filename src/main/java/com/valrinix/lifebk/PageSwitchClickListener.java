@@ -13,6 +13,6 @@ public final class PageSwitchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.viewPager.a(this.pageIndex);
+		activity.pager.setCurrentItem(this.pageIndex);
 	}
 }

@@ -9,6 +9,10 @@ final class ReadingRecord {
 	// folder 资源文件所在文件夹
 	// note 备注
 	// end 小说的结束位置
+	// content 书签页的第一行
+	// percent 阅读百分比
+	// time 保存书签的时间
+	// topBookDir 顶级章节目录名称
 	private int begin;
 	private int fileOrder;
 	private int fontSize;
@@ -17,18 +21,22 @@ final class ReadingRecord {
 	private String folder;
 	private String note;
 	private int end;
+	private String content;
+	private String percent;
+	private String time;
+	private String topBookDir;
 
 	public ReadingRecord() {
 	}
 
-	public ReadingRecord(int begin, int fileOrder, int fontSize, String showName, String fileName, String folder, String note, int end) {
+	public ReadingRecord(int fileOrder, int begin, int end, String content, String percent, String time, String topBookDir, int fontSize) {
 		this.begin = begin;
 		this.fileOrder = fileOrder;
 		this.fontSize = fontSize;
-		this.showName = showName;
-		this.folder = folder;
-		this.fileName = fileName;
-		this.note = note;
+		this.content = content;
+		this.percent = percent;
+		this.time = time;
+		this.topBookDir = topBookDir;
 		this.end = end;
 	}
 	
@@ -94,5 +102,37 @@ final class ReadingRecord {
 
 	public void setFontSize(int fontSize) {
 		this.fontSize = fontSize;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getPercent() {
+		return percent;
+	}
+
+	public void setPercent(String percent) {
+		this.percent = percent;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getTopBookDir() {
+		return topBookDir;
+	}
+
+	public void setTopBookDir(String topBookDir) {
+		this.topBookDir = topBookDir;
 	}
 }

@@ -1,10 +1,10 @@
 package com.valrinix.lifebk;
 
-import android.support.v4.view.W;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public final class TabSlideListener implements W {
+public final class TabSlideListener extends ViewPager.SimpleOnPageChangeListener {
 	// 第二个标签处游标的横坐标
 	int secondTabOffset;
 	// 第三个标签处游标的横坐标
@@ -19,17 +19,17 @@ public final class TabSlideListener implements W {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		Animation translateAnimation = null;
 		switch (i) {
 
 		case 0:
-			if (activity.currentIndex == 1) {
+			if (activity.cursorIndex == 1) {
 				translateAnimation = new TranslateAnimation
 						(secondTabOffset, 0.0F, 0.0F, 0.0F);
 				break;
 			}
-			if (activity.currentIndex == 2) {
+			if (activity.cursorIndex == 2) {
 				translateAnimation = new TranslateAnimation
 						(thirdTabOffset, 0.0F, 0.0F,
 								0.0F);
@@ -37,26 +37,26 @@ public final class TabSlideListener implements W {
 			break;
 
 		case 1:
-			if (activity.currentIndex == 0) {
+			if (activity.cursorIndex == 0) {
 				translateAnimation = new TranslateAnimation
 						(activity.cursorOffset, secondTabOffset,
 								0.0F, 0.0F);
 				break;
 			}
-			if (activity.currentIndex == 2) {
+			if (activity.cursorIndex == 2) {
 				translateAnimation = new TranslateAnimation
 						(thirdTabOffset, secondTabOffset, 0.0F, 0.0F);
 			}
 			break;
 
 		case 2:
-			if (activity.currentIndex == 0) {
+			if (activity.cursorIndex == 0) {
 				translateAnimation = new TranslateAnimation
 						(activity.cursorOffset, thirdTabOffset,
 								0.0F, 0.0F);
 				break;
 			}
-			if (activity.currentIndex == 1) {
+			if (activity.cursorIndex == 1) {
 				translateAnimation = new TranslateAnimation
 						(secondTabOffset, thirdTabOffset, 0.0F, 0.0F);
 			}
@@ -64,10 +64,10 @@ public final class TabSlideListener implements W {
 
 		}
 
-		activity.currentIndex = i;
+		activity.cursorIndex = i;
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(300L);
-		activity.cursorView.startAnimation
+		activity.cursor.startAnimation
 				(translateAnimation);
 	}
 }

@@ -27,7 +27,7 @@ public final class TagListAdapter extends BaseAdapter {
 	}
 
 	public final void openBookmark(int i) {
-		BookMarkBean bean = (BookMarkBean) activity.bookMarkList
+		BookMarkBean bean = (BookMarkBean) activity.bookmarks
 				.get(i);
 
 		Intent intent = new Intent(activity, ContentActivity.class);
@@ -45,7 +45,7 @@ public final class TagListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.bookMarkItems.size();
+		return activity.bookmarkMaps.size();
 	}
 
 	@Override
@@ -71,9 +71,9 @@ public final class TagListAdapter extends BaseAdapter {
 		} else {
 			holder = (TagViewHolder) view.getTag();
 		}
-		holder.contentView.setText((String) ((Map) activity.bookMarkItems.get(i)).get("firstCon"));
-		holder.percentView.setText((String) ((Map) activity.bookMarkItems.get(i)).get("perpent"));
-		holder.dateView.setText((String) ((Map) activity.bookMarkItems.get(i)).get("saveDate"));
+		holder.contentView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("firstCon"));
+		holder.percentView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("perpent"));
+		holder.dateView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("saveDate"));
 		holder.contentView.setOnClickListener(new TagContentClickListener(this, i));
 		holder.percentView.setOnClickListener(new TagPercentClickListener(this, i));
 		holder.dateView.setOnClickListener(new TagDateClickListener(this, i));
