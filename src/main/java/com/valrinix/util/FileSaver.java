@@ -16,6 +16,8 @@ public final class FileSaver {
 		File file = null;
 		OutputStream os = null;
 		try {
+			// a missing stream fails here, before an empty file is left in the book's place
+			byte[] c = new byte[stream.available()];
 			new File(rootDir + filePath).mkdir();
 			filePath += fileName;
 			// only hand the file back once it could be created
@@ -23,7 +25,6 @@ public final class FileSaver {
 			target.createNewFile();
 			file = target;
 			os = new FileOutputStream(file);
-			byte[] c = new byte[stream.available()];
 			int len;
 			while ((len = stream.read(c)) != -1) {
 				os.write(c, 0, len);
