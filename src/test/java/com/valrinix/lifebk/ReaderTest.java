@@ -1,11 +1,9 @@
 package com.valrinix.lifebk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,18 +12,15 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import com.valrinix.bean.BookMarkBean;
-import java.util.List;
-import java.util.Map;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
-import java.time.Duration;
-
 import com.valrinix.util.BookSettings;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReaderTest extends ReaderTestBase {
@@ -86,7 +81,7 @@ public class ReaderTest extends ReaderTestBase {
 	}
 
 	@Test
-	public void pagesCrossChapterEndsAndThePastTheLastOpensTheOffers() {
+	public void pagesCrossChapterEndsAndPastTheLastTheOffersOpen() {
 		ContentActivity reader = reader(new Intent());
 		while (reader.fileOrder == 1) {
 			assertTrue(tap(reader, 400));
@@ -168,7 +163,7 @@ public class ReaderTest extends ReaderTestBase {
 		Intent next = shadowOf(reader).getNextStartedActivity();
 		assertEquals(DirectoryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(BOOKMARKS, next.getStringExtra("bookMarkPath"));
-		screen(reader);
+		screen(reader); // the page no longer draws the recycled bitmaps
 	}
 
 	private static void back(ContentActivity reader) {
