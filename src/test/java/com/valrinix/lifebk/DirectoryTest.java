@@ -1,14 +1,16 @@
 package com.valrinix.lifebk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,17 +76,28 @@ public class DirectoryTest extends ReaderTestBase {
 		assertEquals(0, bookmarks.getAdapter().getCount());
 	}
 
+	/** Where the cursor's slide ends, in pixels from where the layout put it. */
+	private static float slideEnd(DirectoryActivity directory) {
+		Animation slide = directory.cursor.getAnimation();
+		Transformation at = new Transformation();
+		float[] matrix = new float[9];
+		slide.initialize(0, 0, 0, 0);
+		slide.getTransformation(0, at);
+		slide.getTransformation(1000, at);
+		at.getMatrix().getValues(matrix);
+		return matrix[Matrix.MTRANS_X];
+	}
+
 	// Job 10
 	@Test
 	public void tabsShowTheirPageAndPagingSlidesTheCursor() {
 		DirectoryActivity directory = directory();
 		directory.findViewById(R.id.text3).performClick();
 		assertEquals(2, directory.pager.getCurrentItem());
-		assertNotNull(directory.cursor.getAnimation());
-		assertEquals(2, directory.cursorIndex);
+		assertEquals(320, slideEnd(directory), 0);
 		directory.findViewById(R.id.text2).performClick();
 		assertEquals(1, directory.pager.getCurrentItem());
-		assertEquals(1, directory.cursorIndex);
+		assertEquals(160, slideEnd(directory), 0);
 		directory.findViewById(R.id.text1).performClick();
 		assertEquals(0, directory.pager.getCurrentItem());
 	}
