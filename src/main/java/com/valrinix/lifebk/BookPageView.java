@@ -452,6 +452,8 @@ public final class BookPageView {
 		FileChannel fc = raf.getChannel();
 		// 映射电子书文件到内存
 		fileBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, byteLength);
+		// the mapping stays valid once the file and its channel are closed
+		raf.close();
 	}
 
 	public void markReachedStart(boolean start) {

@@ -192,12 +192,13 @@ public class ContentActivity extends Activity
 		// The file is parsed only while the registry is empty; if it already holds groups, the
 		// in-memory list is kept as it is and the file is not read.
 		if (BookmarkRegistry.instance.size() == 0) {
+			FileInputStream input = null;
 			try{
 				String xmlPath = bookmarkPath;
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				factory.setNamespaceAware(true);
 				XmlPullParser xpp = factory.newPullParser();
-				FileInputStream input = new FileInputStream(xmlPath);
+				input = new FileInputStream(xmlPath);
 				xpp.setInput(new BufferedReader(new InputStreamReader(input)));
 				BookmarkRegistry.instance.clear();
 				int eventType = xpp.getEventType();
@@ -270,6 +271,14 @@ public class ContentActivity extends Activity
 				e.printStackTrace();
 			}catch (IOException e) {
 				e.printStackTrace();
+			}finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}else {
 			System.out.println("集合不为空，还有" + BookmarkRegistry.instance.size() + "条书签");
@@ -301,6 +310,7 @@ public class ContentActivity extends Activity
 	 * @return  返回保存是否成功的标记，如果成功了传回true;
 	 */
 	private boolean saveBookmarks() {
+		FileOutputStream fos = null;
 		try{
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlSerializer xmlSerializer = factory.newSerializer();  
@@ -308,7 +318,7 @@ public class ContentActivity extends Activity
 			File file = new File(bookmarkDirPath+"bookmark.xml");
 			// Opening the stream truncates the old file, so the whole registry is written back
 			// each time and the file holds exactly its current contents.
-			FileOutputStream fos = new FileOutputStream(file);  
+			fos = new FileOutputStream(file);  
 			
 			xmlSerializer.setOutput(fos, "utf-8");  
 			xmlSerializer.startDocument("utf-8", true);  
@@ -365,6 +375,14 @@ public class ContentActivity extends Activity
 		}catch(IOException e) {
 			e.printStackTrace();
 			return false;
+		}finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
@@ -517,7 +535,8 @@ public class ContentActivity extends Activity
 			//弹出提示消息Toast
 			Toast.makeText(this, "您手机的内存有些顶不住了，请重新打开程序！", Toast.LENGTH_LONG).show();
 			AppManager.getInstance().finishAll();
-			
+			// with no bitmaps nothing below can be drawn
+			return;
 		}        
         frontCanvas = new Canvas(frontBitmap);
         backCanvas = new Canvas(backBitmap);
@@ -656,8 +675,7 @@ public class ContentActivity extends Activity
 			// named after the same bookDir, each saved as its own book element.
 			BookmarkRegistry.instance.add(bg);
 			//保存集合中的所有值
-			saveBookmarks();
-			Toast.makeText(this, "添加书签成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, saveBookmarks() ? "添加书签成功" : "添加书签失败", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.m_nightMode:
 			

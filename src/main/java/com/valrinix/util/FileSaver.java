@@ -16,8 +16,9 @@ public final class FileSaver {
 		File file = null;
 		OutputStream os = null;
 		try {
-			// a missing stream fails here, before an empty file is left in the book's place
-			byte[] c = new byte[stream.available()];
+			// a missing stream fails here, before an empty file is left in the book's place; a stream
+			// that reports nothing available still gets a buffer to read into
+			byte[] c = new byte[Math.max(stream.available(), 1024)];
 			new File(rootDir + filePath).mkdir();
 			filePath += fileName;
 			// only hand the file back once it could be created
@@ -32,6 +33,11 @@ public final class FileSaver {
 			os.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a partial copy is neither handed back nor left in the book's place
+			if (file != null) {
+				file.delete();
+				file = null;
+			}
 		} finally {
 
 			if (os != null) {

@@ -1,5 +1,6 @@
 package com.valrinix.lifebk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,8 +14,14 @@ import android.view.KeyEvent;
 
 import com.valrinix.bean.BookMarkBean;
 import com.valrinix.util.BookSettings;
+import com.valrinix.util.FileSaver;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -54,6 +61,23 @@ public class ReaderTest extends ReaderTestBase {
 	public void aMissingChapterShowsTheToast() {
 		reader(chapter(1, "missing.txt", "前传(一)", 0, 0));
 		assertEquals("电子书不存在,请放在SD卡根目录下", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aChapterFromAStreamThatReportsNothingAvailableIsCopiedWhole() throws Exception {
+		byte[] chapter = "前传(一)\n".getBytes("GBK");
+		InputStream network = new FilterInputStream(new ByteArrayInputStream(chapter)) {
+			@Override
+			public int available() {
+				return 0;
+			}
+		};
+		FileSaver saver = new FileSaver();
+		Thread copy = new Thread(() -> saver.saveStreamToFile("/lifeBK/", "toContent1.txt", network));
+		copy.setDaemon(true); // a copy that never ends must not keep the tests from ending
+		copy.start();
+		copy.join(10000);
+		assertArrayEquals(chapter, Files.readAllBytes(Paths.get("/sdcard/lifeBK/toContent1.txt")));
 	}
 
 	private static Bitmap screen(ContentActivity reader) {
