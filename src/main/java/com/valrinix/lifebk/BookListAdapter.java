@@ -18,13 +18,9 @@ public final class BookListAdapter extends BaseAdapter {
 	final DirectoryActivity activity;
 	private LayoutInflater inflater = null;
 
-	private BookListAdapter(DirectoryActivity activity, Context context) {
+	BookListAdapter(DirectoryActivity activity, Context context) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
-	}
-
-	BookListAdapter(DirectoryActivity activity, Context context, byte dummy) {
-		this(activity, context);
 	}
 
 	public final void openEntry(int i) {

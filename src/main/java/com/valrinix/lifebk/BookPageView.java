@@ -291,8 +291,6 @@ public final class BookPageView {
 			}
 
 			while (strParagraph.length() > 0) {
-				// 获取当前画笔下的文本宽度
-				float measureN = textPaint.measureText(strParagraph);
 				// 获取当前画笔下能显示的文本长度
 				int nSize = textPaint.breakText(strParagraph, true, textWidth,
 						null);
@@ -367,7 +365,6 @@ public final class BookPageView {
 		}
 		readOffset = pageStart;
 		pageLines = paginateForward();
-		return;
 	}
 
 	public void setPageStart(int readOffset) {

@@ -194,11 +194,10 @@ public class ContentActivity extends Activity
 		if (BookmarkRegistry.instance.size() == 0) {
 			FileInputStream input = null;
 			try{
-				String xmlPath = bookmarkPath;
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				factory.setNamespaceAware(true);
 				XmlPullParser xpp = factory.newPullParser();
-				input = new FileInputStream(xmlPath);
+				input = new FileInputStream(bookmarkPath);
 				xpp.setInput(new BufferedReader(new InputStreamReader(input)));
 				BookmarkRegistry.instance.clear();
 				int eventType = xpp.getEventType();
@@ -513,7 +512,6 @@ public class ContentActivity extends Activity
          
        //从当前窗口属性对象中获取密度
 	   float density = dm.density;
-	   int densityint = dm.densityDpi;
 	   
 	   float px = 32 * (density);  //32dp对应的像素数
 	   System.out.println("32dp 对应 "+px + " 像素");
@@ -627,7 +625,6 @@ public class ContentActivity extends Activity
 			//这个是最后保存的，若有错，则在activty的onStop中再次保存
 			String chapterName = renderer.getChapterName();
 			int pageStart = renderer.getPageStart();
-			renderer.getReadOffset();
 			prefsStore.saveSettings(fileOrder, bookName, bookDir, chapterName, pageStart, renderer.getFontSize(), lightMode);
 			System.out.println("文件编号：" + fileOrder);
 			System.out.println("书的章节文件名：" + bookDir);
@@ -726,18 +723,10 @@ public class ContentActivity extends Activity
 			
 			startPosition = renderer.getPageStart();
 			renderer.setReadOffset(startPosition);
-			try {
-				// 永不执行，使下面的IOException捕获能够编译
-				if (false) {
-					throw (IOException) null;
-				}
-				renderer.nextPage();
-				renderer.draw(frontCanvas);
-				renderer.draw(backCanvas);
-				pageView.invalidate();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			renderer.nextPage();
+			renderer.draw(frontCanvas);
+			renderer.draw(backCanvas);
+			pageView.invalidate();
 			break;
 		case R.id.m_dir:
 			// The directory receives the bookmark file path under the key bookMarkPath, which
@@ -779,7 +768,6 @@ public class ContentActivity extends Activity
 		//在这里保存设置信息 prefsStore是存储的对象 上面写好了  直接调用
 		String chapterName = renderer.getChapterName();
 		int pageStart = renderer.getPageStart();
-		renderer.getReadOffset();
 		prefsStore.saveSettings(fileOrder, bookName, bookDir, chapterName, pageStart, renderer.getFontSize(), lightMode);
 		
 	}

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.valrinix.bean.FilesBean;
 
-import java.io.IOException;
-
 // 触摸事件
 final class ContentTouchListener implements View.OnTouchListener {
 	ContentTouchListener(ContentActivity activity) {
@@ -21,7 +19,7 @@ final class ContentTouchListener implements View.OnTouchListener {
 		if (v != this.activity.pageView) {
 			return false;
 		} else {
-			if (e.getAction() == 0) {// 按下，事件开始
+			if (e.getAction() == MotionEvent.ACTION_DOWN) {// 按下，事件开始
 				activity.pageView.resetTouch();
 				// 用户点下屏幕位置
 				activity.pageView.setTouchPoint(e.getX(), e.getY());
@@ -29,14 +27,7 @@ final class ContentTouchListener implements View.OnTouchListener {
 				activity.renderer.draw(activity.frontCanvas);
 				// 如果是向前翻页，则翻到前一页
 				if (activity.pageView.isTurningBack()) {
-					try {
-						if (false) {
-							throw new IOException();
-						}
-						activity.renderer.previousPage();
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
+					activity.renderer.previousPage();
 					System.out.println("上一页");
 					// 如果已经到了本章开头，则切换到上一章
 					if (activity.renderer.isReachedStart()) {
@@ -48,35 +39,20 @@ final class ContentTouchListener implements View.OnTouchListener {
 						FilesBean bean = (FilesBean) activity.chapters
 								.get(activity.fileOrder < 0 ? 0 : activity.fileOrder
 										- 1);
-						bean.getFileOrder();
 						activity.setBookInfo(bean.getFileName(), bean.getShowName(), 0, 0);
 						// 翻页
 						activity.renderPage(false);
 						activity.renderer.clearReachedEnd(false);
 						// 一直翻到上一章的最后一页
 						while (!activity.renderer.isReachedEnd()) {
-							try {
-								if (false) {
-									throw new IOException();
-								}
-								activity.renderer.nextPage();
-							} catch (IOException ex) {
-								ex.printStackTrace();
-							}
+							activity.renderer.nextPage();
 						}
 						activity.renderer.draw(activity.frontCanvas);
 					}
 					activity.renderer.draw(activity.backCanvas);
 				} else {// 向后翻页
-					try {
-						if (false) {
-							throw new IOException();
-						}
-						activity.renderer.nextPage();
-						System.out.println("下一页");
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
+					activity.renderer.nextPage();
+					System.out.println("下一页");
 					// 如果已经到了本章末尾，则切换到下一章
 					if (activity.renderer.isReachedEnd()) {
 						// 如果已经到末章节则不显示
@@ -90,7 +66,6 @@ final class ContentTouchListener implements View.OnTouchListener {
 								.get(activity.fileOrder == activity.chapters.size() ? activity.chapters
 										.size() - 1
 										: activity.fileOrder - 1);
-						bean.getFileOrder();
 						activity.setBookInfo(bean.getFileName(), bean.getShowName(), 0, 0);
 						// 翻页
 						activity.renderPage(true);

@@ -182,7 +182,7 @@ public class DirectoryActivity extends Activity
         directoryList = (ListView) nav1view.findViewById(R.id.directorylist);
         // chapterData must be filled before the adapter below is created and set on the list.
         chapterData = loadChapterMaps();  //调用获取Item元素的方法
-        BookListAdapter bookListAdapter = new BookListAdapter(this, this, (byte) 0);
+        BookListAdapter bookListAdapter = new BookListAdapter(this, this);
         //有多少条item数据
         System.out.println(bookListAdapter.getCount() + " 有多少行item");
         directoryList.setAdapter(bookListAdapter);
@@ -195,7 +195,7 @@ public class DirectoryActivity extends Activity
         bookmarkMaps = loadBookmarkMaps();
         // bookmarkMaps is set just above and is never null here, since the loader always returns a
         // list.
-        TagListAdapter tagListAdapter = new TagListAdapter(this, this, (byte) 0);
+        TagListAdapter tagListAdapter = new TagListAdapter(this, this);
         if(bookmarkMaps != null) {
         	System.out.println("有 " + tagListAdapter.getCount() + " 条 书签信息");
         }else {

@@ -37,7 +37,6 @@ public final class PageListAdapter extends PagerAdapter {
 	@Override
 	public final void destroyItem(View viewgroup, int i, Object obj) {
 		((ViewPager) viewgroup).removeView((View) pages.get(i));
-		return;
 	}
 
 	final DirectoryActivity activity;

@@ -17,13 +17,9 @@ public final class TagListAdapter extends BaseAdapter {
 	final DirectoryActivity activity;
 	private LayoutInflater inflater = null;
 
-	private TagListAdapter(DirectoryActivity activity, Context context) {
+	TagListAdapter(DirectoryActivity activity, Context context) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
-	}
-
-	TagListAdapter(DirectoryActivity activity, Context context, byte dummy) {
-		this(activity, context);
 	}
 
 	public final void openBookmark(int i) {
