@@ -3,11 +3,11 @@ package com.valrinix.bean;
 public final class BookMarkBean {
 	private int fileOrder;
 	private String showName;
-	private String bookDri;
+	private String bookDir;
 	private String firstContent;
 	private int begin;
 	private int end;
-	private String prepent;
+	private String percent;
 	private String markDate;
 	private int fontsize ; 
 	private int light;
@@ -20,12 +20,12 @@ public final class BookMarkBean {
 		this.showName = showName;
 	}
 
-	public final String getBookDri() {
-		return bookDri;
+	public final String getBookDir() {
+		return bookDir;
 	}
 
-	public final void setBookDri(String bookDri) {
-		this.bookDri = bookDri;
+	public final void setBookDir(String bookDir) {
+		this.bookDir = bookDir;
 	}
 
 	public final String getFirstContent() {
@@ -36,12 +36,12 @@ public final class BookMarkBean {
 		this.firstContent = firstContent;
 	}
 
-	public final String getPrepent() {
-		return prepent;
+	public final String getPercent() {
+		return percent;
 	}
 
-	public final void setPrepent(String prepent) {
-		this.prepent = prepent;
+	public final void setPercent(String percent) {
+		this.percent = percent;
 	}
 
 	public final String getMarkDate() {
@@ -87,9 +87,9 @@ public final class BookMarkBean {
 	@Override
 	public final String toString() {
 		return "BookMarkBean [fileOrder=" + fileOrder + ", showName="
-				+ showName + ", bookDri=" + bookDri + ", firstContent="
+				+ showName + ", bookDir=" + bookDir + ", firstContent="
 				+ firstContent + ", begin=" + begin + ", end=" + end
-				+ ", prepent=" + prepent + ", markDate=" + markDate
+				+ ", percent=" + percent + ", markDate=" + markDate
 				+ ", fontsize=" + fontsize + ", light=" + light + "]";
 	}
 

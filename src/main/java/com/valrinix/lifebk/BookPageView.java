@@ -367,8 +367,8 @@ public final class BookPageView {
 		pageLines = paginateForward();
 	}
 
-	public void setPageStart(int readOffset) {
-		this.pageStart = readOffset;
+	public void setPageStart(int pageStart) {
+		this.pageStart = pageStart;
 	}
 
 	public void setBackground(Bitmap bitmap) {

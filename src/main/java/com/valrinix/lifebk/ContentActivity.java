@@ -330,10 +330,10 @@ public class ContentActivity extends Activity
 				Iterator iterElement = items.iterator(); // 获得根节点书的迭代器
 				// 读取所有节点
 				while (iterElement.hasNext()) {
-					BookGroup gin = (BookGroup) iterElement.next();
+					BookGroup group = (BookGroup) iterElement.next();
 					xmlSerializer.startTag(null, "book");  
-					xmlSerializer.attribute(null, "name", gin.name); // 循环读取属性内容
-					List children = gin.items;
+					xmlSerializer.attribute(null, "name", group.name); // 循环读取属性内容
+					List children = group.items;
 					Iterator iterElementItems = children.iterator();
 					while (iterElementItems.hasNext()) {
 						ReadingRecord node = (ReadingRecord) iterElementItems.next();
@@ -396,7 +396,7 @@ public class ContentActivity extends Activity
 	/**
 	 * 设置当前章节的信息
 	 **/
-	public final void setBookInfo(String bookDirectory, String bookDirName, int startPrant, int endPrant )
+	public final void setBookInfo(String bookDirectory, String bookDirName, int startPosition, int endPosition )
 	{
 		//如果为目录，无需设置fileOrder
 		

@@ -102,10 +102,10 @@ public class DirectoryActivity extends Activity
 				for(Iterator iter = bookmarks.iterator(); iter.hasNext();) {
 					BookMarkBean bookMark = (BookMarkBean)iter.next();
 					Map map = new HashMap();
-					// Each bookmark map carries firstCon, perpent and saveDate, taken from the
+					// Each bookmark map carries firstCon, percent and saveDate, taken from the
 					// first line, percent and date of the parsed bookmark.
 					map.put("firstCon",  bookMark.getFirstContent());
-					map.put("perpent",  bookMark.getPrepent());
+					map.put("percent",  bookMark.getPercent());
 					map.put("saveDate", bookMark.getMarkDate());
 					bookmarkMaps.add(map);
 				}

@@ -30,7 +30,7 @@ public final class TagListAdapter extends BaseAdapter {
 		Bundle bundle = new Bundle();
 		bundle.putInt("fileOrder", bean.getFileOrder());
 		bundle.putString("showName", bean.getShowName());
-		bundle.putString("fileName", bean.getBookDri());
+		bundle.putString("fileName", bean.getBookDir());
 		bundle.putInt("begin", bean.getBegin());
 		bundle.putInt("end", bean.getEnd());
 		bundle.putInt("fontSize", bean.getFontsize());
@@ -68,7 +68,7 @@ public final class TagListAdapter extends BaseAdapter {
 			holder = (TagViewHolder) view.getTag();
 		}
 		holder.contentView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("firstCon"));
-		holder.percentView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("perpent"));
+		holder.percentView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("percent"));
 		holder.dateView.setText((String) ((Map) activity.bookmarkMaps.get(i)).get("saveDate"));
 		holder.contentView.setOnClickListener(new TagContentClickListener(this, i));
 		holder.percentView.setOnClickListener(new TagPercentClickListener(this, i));

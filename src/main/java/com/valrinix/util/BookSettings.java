@@ -26,7 +26,7 @@ public final class BookSettings {
 
 	/** 保存书籍阅读设置 */
 	public final void saveSettings(int fileOrder, String bookName, String bookDir,
-			String bookDirName, int prant, int fontSize, int lightModel) {
+			String bookDirName, int pageStart, int fontSize, int lightMode) {
 
 		SharedPreferences.Editor settings = context.getSharedPreferences(
 				"aylBook", Context.MODE_PRIVATE).edit();
@@ -37,12 +37,12 @@ public final class BookSettings {
 		settings.putString("bookDir", bookDir);
 		settings.putString("bookDirName", bookDirName);
 
-		settings.putInt("startPrant", prant <= 0 ? 0 : prant);
-		settings.putInt("overPrant", prant > 0 ? prant : 0);
+		settings.putInt("startPrant", pageStart <= 0 ? 0 : pageStart);
+		settings.putInt("overPrant", pageStart > 0 ? pageStart : 0);
 
 		settings.putInt("fontSize", fontSize);
 
-		settings.putInt("lightMode", lightModel);
+		settings.putInt("lightMode", lightMode);
 
 		settings.commit();
 

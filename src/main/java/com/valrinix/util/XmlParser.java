@@ -103,7 +103,7 @@ public final class XmlParser {
 
 		List<BookMarkBean> dataList = null;
 
-		BookMarkBean file = null;
+		BookMarkBean bookMark = null;
 
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 
@@ -119,47 +119,47 @@ public final class XmlParser {
 				String tagName = parser.getName();
 
 				if (tagName.equals("book")) {
-					file = new BookMarkBean();
-					file.setBookDri(parser.getAttributeValue(null, "name"));
-				} else if (file != null) {
+					bookMark = new BookMarkBean();
+					bookMark.setBookDir(parser.getAttributeValue(null, "name"));
+				} else if (bookMark != null) {
 					if (tagName.equals("items")) {
-						int countAtti = parser.getAttributeCount();
+						int attributeCount = parser.getAttributeCount();
 						
-						for (int i = 0; i < countAtti; i++) {
+						for (int i = 0; i < attributeCount; i++) {
 							
 							if (parser.getAttributeName(i).equals("begin"))
 								// TODO 检查有效转换
-								file.setBegin((new Integer(parser
+								bookMark.setBegin((new Integer(parser
 										.getAttributeValue(null, "begin")))
 										.intValue());
 							else if (parser.getAttributeName(i).equals("end"))
-								file.setEnd((new Integer(parser
+								bookMark.setEnd((new Integer(parser
 										.getAttributeValue(null, "end")))
 										.intValue());
 							else if (parser.getAttributeName(i)
 									.equals("content"))
-								file.setFirstContent(parser.getAttributeValue(
+								bookMark.setFirstContent(parser.getAttributeValue(
 										null, "content"));
 							else if (parser.getAttributeName(i)
 									.equals("percent"))
-								file.setPrepent(parser.getAttributeValue(null,
+								bookMark.setPercent(parser.getAttributeValue(null,
 										"percent"));
 							else if (parser.getAttributeName(i).equals("time"))
-								file.setMarkDate(parser.getAttributeValue(null,
+								bookMark.setMarkDate(parser.getAttributeValue(null,
 										"time"));
 							else if (parser.getAttributeName(i).equals(
 									"topBookDir"))
-								file.setShowName(parser.getAttributeValue(null,
+								bookMark.setShowName(parser.getAttributeValue(null,
 										"topBookDir"));
 							
 							else if (parser.getAttributeName(i).equals(
 									"fontSize"))
-								file.setFontsize((new Integer(parser
+								bookMark.setFontsize((new Integer(parser
 										.getAttributeValue(null, "fontSize")))
 										.intValue());
 							else if (parser.getAttributeName(i).equals(
 									"fileOrder"))
-								file.setFileOrder((new Integer(parser
+								bookMark.setFileOrder((new Integer(parser
 										.getAttributeValue(null, "fileOrder")))
 										.intValue());
 						}
@@ -171,9 +171,9 @@ public final class XmlParser {
 			case XmlPullParser.END_TAG:
 
 				if (parser.getName().equalsIgnoreCase("book")
-						&& file != null) {
-					dataList.add(file);
-					file = null;
+						&& bookMark != null) {
+					dataList.add(bookMark);
+					bookMark = null;
 				}
 				break;
 

@@ -134,9 +134,9 @@ public class ReaderTest extends ReaderTestBase {
 		menu(reader, R.id.m_bookMark);
 		BookMarkBean saved = (BookMarkBean) savedBookmarks().get(0);
 		assertEquals(reader.renderer.getPageLines().get(0), saved.getFirstContent());
-		assertEquals(reader.renderer.getPercentText(), saved.getPrepent());
+		assertEquals(reader.renderer.getPercentText(), saved.getPercent());
 		assertEquals(reader.renderer.getPageStart(), saved.getBegin());
-		assertEquals("toContent1.txt", saved.getBookDri());
+		assertEquals("toContent1.txt", saved.getBookDir());
 		assertEquals("前传(一)", saved.getShowName());
 		assertEquals(1, saved.getFileOrder());
 		assertEquals(32, saved.getFontsize());

@@ -65,9 +65,9 @@ public class RulesTest extends ReaderTestBase {
 		List books = XmlParser.parseBooks(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 		assertEquals(2, books.size());
 		BookMarkBean mark = (BookMarkBean) books.get(0);
-		assertEquals("BookMarkBean [fileOrder=2, showName=前传(二), bookDri=toContent2.txt, firstContent=c,"
-				+ " begin=40, end=40, prepent=9.1%, markDate=t, fontsize=24, light=0]", mark.toString());
-		assertEquals("toContent1.txt", ((BookMarkBean) books.get(1)).getBookDri());
+		assertEquals("BookMarkBean [fileOrder=2, showName=前传(二), bookDir=toContent2.txt, firstContent=c,"
+				+ " begin=40, end=40, percent=9.1%, markDate=t, fontsize=24, light=0]", mark.toString());
+		assertEquals("toContent1.txt", ((BookMarkBean) books.get(1)).getBookDir());
 	}
 
 	@Test
