@@ -478,7 +478,7 @@ public class ContentActivity extends Activity
         // instead.
         if (bundle != null) {
         	fileOrder = bundle.getInt("fileOrder");  //从file.xml中调用的序号
-        	bookDir = (String) bundle.get("fileName");
+        	bookDir = bundle.getString("fileName");
         	bookDirName = bundle.getString("showName");
         	fontSize = bundle.getInt("fontSize");
         	startPosition = bundle.getInt("begin");

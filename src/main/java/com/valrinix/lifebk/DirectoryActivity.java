@@ -137,7 +137,7 @@ public class DirectoryActivity extends Activity
     	if (bundle != null) 
      	{
      		//获取书签文件路径
-     		bookmarkPath = (String) bundle.get("bookMarkPath");
+     		bookmarkPath = bundle.getString("bookMarkPath");
      	} // if
      	//获取游标图片
      	cursor = (ImageView)findViewById(R.id.cursor);

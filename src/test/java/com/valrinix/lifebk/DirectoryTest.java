@@ -34,7 +34,6 @@ public class DirectoryTest extends ReaderTestBase {
 		return reader(next);
 	}
 
-	// Job 8
 	@Test
 	public void tappingAChapterOpensTheReaderAtItsStart() {
 		DirectoryActivity directory = directory();
@@ -49,7 +48,6 @@ public class DirectoryTest extends ReaderTestBase {
 		assertEquals(0, reader.renderer.getPageStart());
 	}
 
-	// Job 9
 	@Test
 	public void tappingAnyTextOfABookmarkOpensTheReaderThere() {
 		ContentActivity marked = reader(chapter(2, "toContent2.txt", "前传(二)", 40, 24));
@@ -88,7 +86,6 @@ public class DirectoryTest extends ReaderTestBase {
 		return matrix[Matrix.MTRANS_X];
 	}
 
-	// Job 10
 	@Test
 	public void tabsShowTheirPageAndPagingSlidesTheCursor() {
 		DirectoryActivity directory = directory();
@@ -102,7 +99,6 @@ public class DirectoryTest extends ReaderTestBase {
 		assertEquals(0, directory.pager.getCurrentItem());
 	}
 
-	// Job 11
 	@Test
 	public void theBookNameContinuesReadingFromTheSavedSettings() {
 		reader(chapter(3, "toContent3.txt", "前传(三)", 0, 0)).onStop();
@@ -113,7 +109,6 @@ public class DirectoryTest extends ReaderTestBase {
 		assertEquals("前传(三)", readerStartedBy(directory).renderer.getChapterName());
 	}
 
-	// Job 12
 	@Test
 	public void backAndTheMenuKeyStartANewReader() {
 		DirectoryActivity directory = directory();

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ReaderTest extends ReaderTestBase {
 	private static final int PAPER = 0xFFF5EBD0;
 
-	// Job 1
 	@Test
 	public void opensTheSavedChapterAtTheSavedPosition() {
 		new BookSettings(RuntimeEnvironment.getApplication())
@@ -86,7 +85,6 @@ public class ReaderTest extends ReaderTestBase {
 		return shot;
 	}
 
-	// Job 2
 	@Test
 	public void tapsTurnPagesForwardOnTheRightAndBackOnTheLeft() {
 		ContentActivity reader = reader(new Intent());
@@ -125,7 +123,6 @@ public class ReaderTest extends ReaderTestBase {
 		assertEquals(1, ShadowLog.getLogsForTag("AppConnect").size());
 	}
 
-	// Job 3
 	@Test
 	public void bookmarksKeepEveryEarlierOneAlsoAcrossRestarts() throws Exception {
 		ContentActivity reader = reader(new Intent());
@@ -146,7 +143,6 @@ public class ReaderTest extends ReaderTestBase {
 		assertEquals(3, savedBookmarks().size());
 	}
 
-	// Job 4
 	@Test
 	public void nightAndNormalModeChangeSkinAndTextAtOnce() {
 		ContentActivity reader = reader(new Intent());
@@ -160,7 +156,6 @@ public class ReaderTest extends ReaderTestBase {
 		assertEquals(PAPER, screen(reader).getPixel(475, 300));
 	}
 
-	// Job 5
 	@Test
 	public void fontSizeLaysThePageOutAgainFromItsFirstCharacter() {
 		ContentActivity reader = reader(new Intent());
@@ -179,7 +174,6 @@ public class ReaderTest extends ReaderTestBase {
 		assertTrue(smaller.length() > first.length() && smaller.startsWith(first));
 	}
 
-	// Job 6
 	@Test
 	public void directoryOpensWithTheBookmarkFile() {
 		ContentActivity reader = reader(new Intent());
@@ -195,7 +189,6 @@ public class ReaderTest extends ReaderTestBase {
 		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	// Job 7
 	@Test
 	public void backTwiceWithinASecondSavesAndTheNextStartReopensThere() {
 		ContentActivity reader = reader(new Intent());

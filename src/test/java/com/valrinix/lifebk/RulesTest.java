@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: BookPageView's paging, XmlParser, BookSettings. */
+/** BookPageView's paging, XmlParser and BookSettings. */
 public class RulesTest extends ReaderTestBase {
 	@Test
 	public void pagingForwardCoversTheChapterAndBackVisitsTheSamePages() throws Exception {
